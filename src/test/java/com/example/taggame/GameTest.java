@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Runs the game frame by frame as the desktop backend does, with a mocked GPU, input and audio;
- * the images and the sound are the project's real files.
+ * the images are read from the project's real files, and the sound file must exist.
  */
 class GameTest
 {
